@@ -60,7 +60,7 @@ public class WxLoginActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.zhengce:
-                Intent intent = new Intent(mContext,WebActivity.class);
+                Intent intent = new Intent(mContext,DyWebActivity.class);
                 intent.putExtra("title","隐私政策");
                 intent.putExtra("ref","https://site.example/privacy");
                 startActivity(intent);
@@ -88,7 +88,7 @@ public class WxLoginActivity extends BaseActivity {
                 HelperUtils.getWXapi(mContext).sendReq(req);
                 break;
             case R.id.xieyi:
-                Intent intent2 = new Intent(mContext,WebActivity.class);
+                Intent intent2 = new Intent(mContext,DyWebActivity.class);
                 intent2.putExtra("title","用户协议");
                 intent2.putExtra("ref","https://site.example/terms");
                 startActivity(intent2);
@@ -151,7 +151,7 @@ public class WxLoginActivity extends BaseActivity {
             spanableInfo.setSpan(new ClickableSpan() {
                                      @Override
                                      public void onClick(View widget) {
-                                         Intent intent2 = new Intent(mContext,WebActivity.class);
+                                         Intent intent2 = new Intent(mContext,DyWebActivity.class);
                                          intent2.putExtra("title","用户协议");
                                          intent2.putExtra("ref","https://site.example/terms");
                                          startActivity(intent2);
@@ -167,7 +167,7 @@ public class WxLoginActivity extends BaseActivity {
             spanableInfo.setSpan(new ClickableSpan() {
                                      @Override
                                      public void onClick(View widget) {
-                                         Intent intent2 = new Intent(mContext,WebActivity.class);
+                                         Intent intent2 = new Intent(mContext,DyWebActivity.class);
                                          intent2.putExtra("title","隐私政策");
                                          intent2.putExtra("ref","https://site.example/privacy");
                                          startActivity(intent2);

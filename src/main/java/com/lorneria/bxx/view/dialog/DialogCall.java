@@ -1,0 +1,7 @@
+package com.lorneria.bxx.view.dialog;
+
+public interface DialogCall {
+    void onConfirm();
+
+    void onCancel();
+}

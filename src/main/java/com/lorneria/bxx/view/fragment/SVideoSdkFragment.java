@@ -1,0 +1,4 @@
+package com.lorneria.bxx.view.fragment;
+
+public class SVideoSdkFragment extends SVideoFragment {
+}

@@ -1,0 +1,28 @@
+// Stand-in for the ad mediation SDK (not served anywhere): the slot of a native ad load.
+package com.bytedance.msdk.api.v2.slot;
+
+import com.bytedance.msdk.api.v2.GMOption;
+
+public class GMAdSlotNative extends GMOption {
+    public static class Builder extends GMOption.Builder<Builder, GMAdSlotNative> {
+        public Builder() {
+            super(new GMAdSlotNative());
+        }
+
+        public Builder setGMAdSlotGDTOption(GMAdSlotGDTOption option) {
+            return keep("gdtOption", option);
+        }
+
+        public Builder setAdStyleType(int type) {
+            return keep("adStyleType", type);
+        }
+
+        public Builder setImageAdSize(int width, int height) {
+            return keep("imageAdSize", new int[]{width, height});
+        }
+
+        public Builder setAdCount(int count) {
+            return keep("adCount", count);
+        }
+    }
+}
