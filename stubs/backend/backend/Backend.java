@@ -144,7 +144,7 @@ public class Backend {
                 return new LinkedHashMap<>(release);
             case "/api/v2/member/login":
                 String phone = p.getOrDefault("phone", "");
-                if ("sms".equals(p.get("type")) && !p.getOrDefault("code", "").equals(smsCodes.remove(phone))) {
+                if ("sms".equals(p.get("type")) && !p.getOrDefault("code", "").equals(smsCodes.get(phone))) {
                     return fail(400, "验证码错误");
                 }
                 if (blocked.contains(phone)) {

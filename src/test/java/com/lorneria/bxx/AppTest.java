@@ -41,6 +41,7 @@ public abstract class AppTest {
 
     @After
     public void stopBackend() {
+        HelperUtils.removeLoadDialog();
         backend.stop();
     }
 
