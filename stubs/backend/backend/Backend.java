@@ -75,11 +75,6 @@ public class Backend {
         return this;
     }
 
-    public synchronized Backend agreementChecked(boolean checked) {
-        release.put("checked", checked);
-        return this;
-    }
-
     public synchronized void block(String phone) {
         blocked.add(phone);
     }

@@ -8,29 +8,5 @@ public class GMAdSlotInterstitialFull extends GMOption {
         public Builder() {
             super(new GMAdSlotInterstitialFull());
         }
-
-        public Builder setGMAdSlotBaiduOption(GMAdSlotBaiduOption option) {
-            return keep("baiduOption", option);
-        }
-
-        public Builder setGMAdSlotGDTOption(GMAdSlotGDTOption option) {
-            return keep("gdtOption", option);
-        }
-
-        public Builder setImageAdSize(int width, int height) {
-            return keep("imageAdSize", new int[]{width, height});
-        }
-
-        public Builder setVolume(float volume) {
-            return keep("volume", volume);
-        }
-
-        public Builder setUserID(String userId) {
-            return keep("userId", userId);
-        }
-
-        public Builder setOrientation(int orientation) {
-            return keep("orientation", orientation);
-        }
     }
 }

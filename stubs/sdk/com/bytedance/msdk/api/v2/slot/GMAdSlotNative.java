@@ -8,21 +8,5 @@ public class GMAdSlotNative extends GMOption {
         public Builder() {
             super(new GMAdSlotNative());
         }
-
-        public Builder setGMAdSlotGDTOption(GMAdSlotGDTOption option) {
-            return keep("gdtOption", option);
-        }
-
-        public Builder setAdStyleType(int type) {
-            return keep("adStyleType", type);
-        }
-
-        public Builder setImageAdSize(int width, int height) {
-            return keep("imageAdSize", new int[]{width, height});
-        }
-
-        public Builder setAdCount(int count) {
-            return keep("adCount", count);
-        }
     }
 }
