@@ -16,6 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -76,7 +78,7 @@ public class DyTest extends AppTest {
         assertEquals("snssdk1128://task", view.getDataString());
         shadow.getDownloadListener().onDownloadStart(backend.url + "/download/bxx.apk", "", "", "", 10);
         idle();
-        assertTrue(RuntimeEnvironment.getApplication().getFilesDir().list()[0].endsWith(".apk"));
+        assertTrue(Arrays.stream(RuntimeEnvironment.getApplication().getFilesDir().list()).anyMatch(name -> name.endsWith(".apk")));
         click(activity.findViewById(R.id.help));
         assertEquals("知道了", text(dialog(), R.id.tv_ok));
         click(activity.findViewById(R.id.back));
