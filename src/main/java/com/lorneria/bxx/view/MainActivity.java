@@ -352,6 +352,8 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mainActivity == this)
+            mainActivity = null;
         AdLoad.getInstance().unCall();
         InterstitialAdLoad.getInstance().unCall();
     }

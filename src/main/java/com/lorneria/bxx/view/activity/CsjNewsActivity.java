@@ -88,8 +88,8 @@ public class CsjNewsActivity extends BaseActivity{
     }
 
     /**
-     * ms holds the required reading seconds. Until a reply sets it, ms is -1, so the threshold is
-     * -1000 ms and any read passes.
+     * ms holds the required reading seconds. Until a reply sets it, ms is -1 and no read is
+     * reported.
      */
     private int ms = -1;
     private long opentime = 0;
@@ -182,7 +182,7 @@ public class CsjNewsActivity extends BaseActivity{
                         flag = ((closetime - opentime) >= (ms * 1000L));
                         opentime = 0;
                     }
-                    if(flag){
+                    if(flag && ms >= 0){
                         // A qualifying read is reported with the article's group_id and
                         // isfirstopen=0. The reply refreshes ms and both progress texts.
                         new AsyncConnection(mActivity, new AsyncCallBack() {
