@@ -100,8 +100,8 @@ public class DyMoneyActivity extends BaseActivity {
             @SuppressWarnings("unchecked")
             @Override
             public void onSuccess(ArrayMap<String, Object> data) {
-                ArrayList<ArrayMap<String, Object>> ArrayList = (ArrayList<ArrayMap<String, Object>>) ((Map) (data.get("data"))).get("data");
-                if (ArrayList != null && ArrayList.size() > 0) {
+                ArrayList<ArrayMap<String, Object>> list = (ArrayList<ArrayMap<String, Object>>) ((Map) data.get("data")).get("data");
+                if (list != null && list.size() > 0) {
                     img_empty.setVisibility(View.GONE);
                     scrollView.setVisibility(View.VISIBLE);
                     if (beans == null) {
@@ -111,8 +111,8 @@ public class DyMoneyActivity extends BaseActivity {
                     }
                     DyMoneyBean bean;
                     ArrayMap<String, Object> g_data;
-                    for (int i = 0; i < ArrayList.size(); i++) {
-                        g_data = ArrayList.get(i);
+                    for (int i = 0; i < list.size(); i++) {
+                        g_data = list.get(i);
                         bean = new DyMoneyBean((String) g_data.get("category"),
                                 (String) g_data.get("num"),
                                 (String) g_data.get("add_time"));
