@@ -61,16 +61,14 @@ public class ExpressAdLoad {
             // Posting defers the width read until the container is laid out; read earlier,
             // getWidth() can still be 0.
             adview.post(() -> {
-                float expectExpressWidth;
                 float density = mContext.getResources().getDisplayMetrics().density;
                 // Guards the division below against a zero or negative density.
                 if (density <= 0) {
                     density = 1;
                 }
-                expectExpressWidth = (float) adview.getWidth();
                 // Converts pixels to dp and rounds to the nearest. For example, 1080 px at density
                 // 2.75 gives 392.7 + 0.5, so 393 dp.
-                adwidth = (int) (expectExpressWidth / density + 0.5f);
+                adwidth = (int) (adview.getWidth() / density + 0.5f);
                 new AsyncConnection(mContext, new AsyncCallBack() {
                     @Override
                     public void onSuccess(ArrayMap<String, Object> result) {
@@ -174,7 +172,7 @@ public class ExpressAdLoad {
                         if (ad.getShowEcpm() != null) {
                             ecpm = ad.getShowEcpm().getPreEcpm();
                         }
-                        new AsyncConnection(mContext, null, "GET").execute("https://api.backend.example/api/v2/ads/action/clicked?class=10002&channel=" + HelpConfig.jhtype + "&type=22" + "&ecpm=" + ecpm + "&tid=" + tid + "&platformname=" + ad.getAdNetworkPlatformName(), null);
+                        new AsyncConnection(mContext, null, "GET").execute("https://api.backend.example/api/v2/ads/action/clicked?class=10002&channel=" + HelpConfig.jhtype + "&type=22&ecpm=" + ecpm + "&tid=" + tid + "&platformname=" + ad.getAdNetworkPlatformName(), null);
                     }
 
                     @Override
@@ -192,7 +190,7 @@ public class ExpressAdLoad {
                             Log.d("TMediationSDK end", "ecpm--" + ecpm + "plat" + ad.getShowEcpm().getAdNetworkRitId() + "name" + ad.getShowEcpm().getAdnName());
                         }
                         //上报广告展示
-                        new AsyncConnection(mContext, null, "GET").execute("https://api.backend.example/api/v2/ads/action/showed?class=10002&channel=" + HelpConfig.jhtype + "&type=22" + "&ecpm=" + ecpm + "&tid=" + tid + "&platformname=" + ad.getAdNetworkPlatformName(), null);
+                        new AsyncConnection(mContext, null, "GET").execute("https://api.backend.example/api/v2/ads/action/showed?class=10002&channel=" + HelpConfig.jhtype + "&type=22&ecpm=" + ecpm + "&tid=" + tid + "&platformname=" + ad.getAdNetworkPlatformName(), null);
                     }
 
                     @Override
@@ -212,7 +210,7 @@ public class ExpressAdLoad {
                     }
 
                     @Override
-                    public void onRenderFail(View view, String msg, int road) {
+                    public void onRenderFail(View view, String msg, int code) {
 
                     }
                 });
