@@ -83,15 +83,15 @@ public class GMAdManagerHolder {
     }
 
     public static String getAndroidId(Context context) {
-        String ANDROID_ID = null;
+        String androidId = null;
         // Returns null when the lookup throws.
         try {
-            ANDROID_ID = Settings.System.getString(context.getContentResolver(),
+            androidId = Settings.System.getString(context.getContentResolver(),
                     Settings.Secure.ANDROID_ID);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return ANDROID_ID;
+        return androidId;
     }
 
 
@@ -111,12 +111,11 @@ public class GMAdManagerHolder {
                 .setOrientation(1)  //设置期望视频播放的方向
                 .build();
 
-        // This list holds only the reward video unit, even though it is named horizontal.
-        List<String> horizontal_adIds = new ArrayList<>();
+        List<String> reward_adIds = new ArrayList<>();
         //激励视频
-        horizontal_adIds.add("YOUR_REWARD_VIDEO_AD_UNIT_ID");
+        reward_adIds.add("YOUR_REWARD_VIDEO_AD_UNIT_ID");
         //预加载广告对象组装
-        GMPreloadRequestInfo horizontal_request = new GMPreloadRequestInfo(adSlotRwvd, horizontal_adIds);
+        GMPreloadRequestInfo reward_request = new GMPreloadRequestInfo(adSlotRwvd, reward_adIds);
 
 
         GMAdSlotInterstitialFull adSlotIntFull = new GMAdSlotInterstitialFull.Builder()
@@ -135,7 +134,7 @@ public class GMAdManagerHolder {
         GMPreloadRequestInfo full_request = new GMPreloadRequestInfo(adSlotIntFull, full_adIds);
 
         List<GMPreloadRequestInfo> requestInfos = new ArrayList<>();
-        requestInfos.add(horizontal_request);
+        requestInfos.add(reward_request);
         requestInfos.add(full_request);
         //开始预加载
         GMMediationAdSdk.preload(context, requestInfos, 2,2);
