@@ -321,13 +321,13 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onSuccess(ArrayMap<String, Object> data) {
                 try {
-                    GMConfigUserInfoForSegment sgementParams = new GMConfigUserInfoForSegment();
+                    GMConfigUserInfoForSegment segmentParams = new GMConfigUserInfoForSegment();
                     Map<String, String> infoParams = new HashMap<>();
                     for (String s : data.keySet()) {
                         infoParams.put(s, String.valueOf(data.get(s)));
                     }
-                    sgementParams.setCustomInfos(infoParams);
-                    GMMediationAdSdk.setUserInfoForSegment(sgementParams);
+                    segmentParams.setCustomInfos(infoParams);
+                    GMMediationAdSdk.setUserInfoForSegment(segmentParams);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
