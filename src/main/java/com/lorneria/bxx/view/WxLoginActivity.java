@@ -122,11 +122,11 @@ public class WxLoginActivity extends BaseActivity {
 
     private void loginnocheck() {
         try {
-            final AlertDialog exitDialog= new AlertDialog.Builder(mContext).create();
-            Window window = exitDialog.getWindow();
+            final AlertDialog tipDialog= new AlertDialog.Builder(mContext).create();
+            Window window = tipDialog.getWindow();
             // The custom layout is set only after show(), because show() installs the dialog's
             // default content and would replace a layout set earlier.
-            exitDialog.show();
+            tipDialog.show();
             window.setContentView(R.layout.dialog_xieyi_tip);
             window.findViewById(R.id.ok).setOnClickListener(v->{
                 // The box is ticked before the click is performed. Otherwise the login handler
@@ -134,9 +134,9 @@ public class WxLoginActivity extends BaseActivity {
                 gouxuan = true;
                 ((ImageView)findViewById(R.id.gouxuan)).setImageResource(R.drawable.login_check_ok);
                 findViewById(R.id.login_btn).performClick();
-                exitDialog.dismiss();
+                tipDialog.dismiss();
             });
-            window.findViewById(R.id.channel).setOnClickListener(v->exitDialog.dismiss());
+            window.findViewById(R.id.channel).setOnClickListener(v->tipDialog.dismiss());
             TextView msg = window.findViewById(R.id.msg);
             // A transparent highlight keeps a tapped link from being shaded.
             msg.setHighlightColor(getResources().getColor(android.R.color.transparent));
